@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 public class J2meMob extends MIDlet implements CommandListener {
     private Display display = Display.getDisplay(this);
     Form mainForm = new Form("J2MEMobApp");
-    Form trackForm;
+    Form trackForm, trackResultsForm, insForm;
 
     private Command searchOrderCommand = new Command("Search Order",
         Command.OK, 1);
@@ -30,7 +30,7 @@ public class J2meMob extends MIDlet implements CommandListener {
     private Command insertOrderCommand = new Command("Insert New Order",
         Command.OK, 1);
     private Command addOrderCommand = new Command("Add Order", Command.OK, 1);
-    private Command backCommand;
+    private Command backCommand = new Command("Back", Command.BACK, 1);
     private Command exitCommand = new Command("Exit Application", Command.OK,
         2);
 
@@ -121,14 +121,20 @@ public class J2meMob extends MIDlet implements CommandListener {
                 display.setCurrent(mainForm);
                 mainForm.setCommandListener(this);
             } else if (c == searchOrderCommand) {
+                if (trackForm != null) trackForm.deleteAll();
                 trackForm = new Form("Track Order By Order Id");
                 trackForm.append(searchOrderIdField);
                 trackForm.addCommand(searchResultsCommand);
+                trackForm.addCommand(backCommand);
                 trackForm.addCommand(exitCommand);
                 trackForm.setCommandListener(this);
                 display.setCurrent(trackForm);
             } else if (c == searchResultsCommand) {
-                Form trackResultsForm = new Form("Order Tracking Results");
+                // An Item belongs to one Form at a time, so the forms that last held the
+                // shared fields let them go first.
+                if (insForm != null) insForm.deleteAll();
+                if (trackResultsForm != null) trackResultsForm.deleteAll();
+                trackResultsForm = new Form("Order Tracking Results");
                 // With no match the vector is empty, elementAt(0) throws, and the catch below
                 // reports it.
                 Vector fields = searchOrders(searchOrderIdField.getString());
@@ -151,11 +157,13 @@ public class J2meMob extends MIDlet implements CommandListener {
                 trackResultsForm.append("\n");
                 trackResultsForm.append(orderStatusField);
                 trackResultsForm.append("\n");
+                trackResultsForm.addCommand(backCommand);
+                trackResultsForm.setCommandListener(this);
                 display.setCurrent(trackResultsForm);
             } else if (c == insertOrderCommand) {
-                // The same TextField objects serve the insert and results forms. An Item may
-                // belong to only one Form at a time.
-                Form insForm = new Form("Insert Order");
+                if (insForm != null) insForm.deleteAll();
+                if (trackResultsForm != null) trackResultsForm.deleteAll();
+                insForm = new Form("Insert Order");
                 insForm.addCommand(exitCommand);
                 insForm.addCommand(addOrderCommand);
                 insForm.setCommandListener(this);

@@ -7,7 +7,7 @@ public final class PersianCalendar
 {
 
   /**
-   * Holds the Gregorian date; format() reduces year to two digits in place.
+   * Holds the Gregorian date.
    */
   int year, month, day;
   
@@ -68,7 +68,7 @@ public static int monthLength(int year, int month) {
 
 /**
  * Returns the Persian year, month and day as strings; month and day are
- * padded to two digits. Note that the stored year is reduced modulo 100.
+ * padded to two digits.
  */
 public final String[] format(){
     
@@ -95,7 +95,6 @@ public final String[] format(){
 	
 	
 	
-	year %= 100;
 	int gyear = year;
 	// Gregorian leap years add a day from March on.
 	if (gyear % 4 == 0 && month>2) plus++;
@@ -107,8 +106,7 @@ public final String[] format(){
 	if ((gyear - 1) % 4 == 0) {check = 30; if (month <= 3) plus++;}
 	else {check = 29;}
 
-	int py = gyear - 22;
-	if (py<0) py +=  100;
+	int py = gyear - 622;
 
 	// Shifts the month by nine and wraps. Gregorian month 1 gives 10; month 4 gives 13, which
 	// becomes 1 and starts the next Persian year.
@@ -125,8 +123,8 @@ public final String[] format(){
 	if (pd > monthd) {pd -= monthd; pm++;}
 	if (pm > 12) {pm -= 12; py++;}
 	
-	// Two-digit parts get a leading zero, and the year is prefixed with "13".
-	p[0] = new StringBuffer().append("13").append(py>=10? Integer.toString(py) : new StringBuffer().append("0").append(Integer.toString(py).charAt(0)).toString()).toString();
+	// Month and day get a leading zero.
+	p[0] = Integer.toString(py);
 	p[1] = pm >= 10 ? Integer.toString(pm) : new StringBuffer().append("0").append(Integer.toString(pm).charAt(0)).toString();
 	
 	p[2] = pd >= 10 ? Integer.toString(pd) : new StringBuffer().append("0").append(Integer.toString(pd).charAt(0)).toString();
