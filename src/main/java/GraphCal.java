@@ -241,7 +241,7 @@ public class GraphCal extends MIDlet {
         
         public final void keyPressed(int keycode) {
             // Advance to next month (-3 is a common left arrow key code)
-            if (keycode == Canvas.KEY_NUM4 || keycode == Canvas.LEFT || keycode == -3) {
+            if (keycode == Canvas.KEY_NUM4 || getGameAction(keycode) == Canvas.LEFT || keycode == -3) {
 
                 // Taken before month changes, because it needs the length of the month being left.
                 // Example: a 31-day month starting on 1 gives 1 + 3 = 4 for the next month.
@@ -257,7 +257,7 @@ public class GraphCal extends MIDlet {
             }
             
             // Back to past month (-4 is a common right arrow key code)
-            if (keycode == Canvas.KEY_NUM6 || keycode == Canvas.RIGHT || keycode == -4) {
+            if (keycode == Canvas.KEY_NUM6 || getGameAction(keycode) == Canvas.RIGHT || keycode == -4) {
 
                 if (month == 1) {
 					month = 12;

@@ -98,7 +98,8 @@ public class J2meMob extends MIDlet implements CommandListener {
     }
 
     public void startApp() {
-        startStore();
+        // A resume finds the store still open, and destroyApp closes it once.
+        if (recordStore == null) startStore();
     }
 
     public void pauseApp() {
@@ -109,7 +110,8 @@ public class J2meMob extends MIDlet implements CommandListener {
     }
 
     /**
-     * Every branch shares one try, so an exception in any of them ends up in statusItem.
+     * Every branch shares one try, so an exception in any of them ends up in statusItem, and
+     * mainForm is shown with it.
      */
     public void commandAction(Command c, Displayable s) {
         try {
@@ -175,7 +177,6 @@ public class J2meMob extends MIDlet implements CommandListener {
             } 
             else if (c == addOrderCommand) {
                 Form insformResults = new Form("Order Information");
-                // null when insertOrder failed before the id was built.
                 String orderID = insertOrder();
                 insformResults.append(
                     "Your order has been inserted, the order is  " + orderID);
@@ -188,6 +189,7 @@ public class J2meMob extends MIDlet implements CommandListener {
             System.out.println("Error " + ex);
             statusItem.setLabel("Error:");
             statusItem.setText(ex.toString());
+            display.setCurrent(mainForm);
         }
     }
 
@@ -246,7 +248,7 @@ public class J2meMob extends MIDlet implements CommandListener {
      * strings, then the creation time as a long. searchOrders reads in this order, so both must
      * change together.
      */
-    private String insertOrder() {
+    private String insertOrder() throws Exception {
         String orderId = null;
         byte[] data = null;
         ByteArrayOutputStream baos = null;
@@ -279,9 +281,10 @@ public class J2meMob extends MIDlet implements CommandListener {
             System.out.println("Error " + ex);
             statusItem.setLabel("Error:");
             statusItem.setText(ex.toString());
+            // Nothing was saved, so commandAction shows the error and no order id.
+            throw ex;
         }
 
-        // null if the failure came before the id was built.
         return orderId;
     }
 }

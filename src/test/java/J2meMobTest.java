@@ -51,7 +51,7 @@ public class J2meMobTest {
     }
 
     @Test
-    public void insertsOrdersFindsEachByIdAndReportsAnUnknownId() throws Exception {
+    public void insertsOrdersFindsEachByIdAndReportsAnUnknownIdAndAFailedSave() throws Exception {
         String first = insert("u7", "c42", "pen", "3");
         assertTrue(first.startsWith("u7"));
         search(first);
@@ -68,11 +68,16 @@ public class J2meMobTest {
 
         emulator.press("Back");
         search("nothing");
-        assertEquals("Track Order By Order Id", form().getTitle());
+        assertSame(mainForm, form());
         StringItem status = (StringItem) mainForm.get(0);
         assertEquals("Error:", status.getLabel());
         assertTrue(status.getText().contains("ArrayIndexOutOfBounds"));
-        emulator.press("Back");
+
+        ((J2meMob) emulator.midlet).recordStore.closeRecordStore();
+        emulator.press("Insert New Order");
+        type("u9", "c44", "cap", "1");
+        emulator.press("Add Order");
         assertSame(mainForm, form());
+        assertTrue(status.getText().contains("RecordStoreNotOpen"));
     }
 }
