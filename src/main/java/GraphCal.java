@@ -85,7 +85,7 @@ public class GraphCal extends MIDlet {
 	
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	
 	}
 	

@@ -57,7 +57,7 @@ public class Main extends MIDlet implements CommandListener {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 
     }
 
