@@ -25,14 +25,6 @@ public final class PersianCalendar
   public static final int[] monthDays 	   = {31,31,31,31,31,31,30,30,30,30,30,29};
   
   
-  public static int one = 1;
-  public static int two=2;
-  public static int three = 3;
-  public static int four=4;
-  public static int five=5;
-  public static int six=6;
-  public static int seven= 7;
-
   static {
     // Tables built here are not referenced anywhere
     String[] weekdayLetters = {"?", "\u00cf", "\u00d3", "?", "?", "\u00cc", "\u00d4"};
@@ -151,13 +143,13 @@ public final String[] format(){
   // Maps java.util.Calendar's DAY_OF_WEEK to a Saturday-first index (Saturday = 1)
   public static int weekdayValue(int i) {
 	// Sunday (1) maps to 2 and Saturday (7) to 1. Anything outside 1..7 returns -1.
-	if (i == 1) return two;
-	if (i == 2) return three;
-	if (i == 3) return four;
-	if (i == 4) return five;
-	if (i == 5) return six;
-	if (i == 6) return seven;
-	if (i == 7) return one;
+	if (i == 1) return 2;
+	if (i == 2) return 3;
+	if (i == 3) return 4;
+	if (i == 4) return 5;
+	if (i == 5) return 6;
+	if (i == 6) return 7;
+	if (i == 7) return 1;
 	return -1;
   }
 
