@@ -57,11 +57,6 @@ public class J2meMob extends MIDlet implements CommandListener {
 
     RecordStore recordStore;
 
-    static {
-        // Created but never attached to any screen
-        new Command("OK", Command.OK, 1);
-    }
-
     public J2meMob() {
         mainForm.addCommand(insertOrderCommand);
         mainForm.addCommand(searchOrderCommand);
