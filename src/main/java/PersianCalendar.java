@@ -87,18 +87,17 @@ public final String[] format(){
 	
 	
 	
-	int gyear = year;
 	// Gregorian leap years add a day from March on.
-	if (gyear % 4 == 0 && month>2) plus++;
+	if (year % 4 == 0 && month>2) plus++;
 
-	int check;
+	int lastMonthDays;
 	
 	// After a leap year the last Persian month has 30 days, and Gregorian months 1..3 are one day
 	// further on.
-	if ((gyear - 1) % 4 == 0) {check = 30; if (month <= 3) plus++;}
-	else {check = 29;}
+	if ((year - 1) % 4 == 0) {lastMonthDays = 30; if (month <= 3) plus++;}
+	else {lastMonthDays = 29;}
 
-	int py = gyear - 622;
+	int py = year - 622;
 
 	// Shifts the month by nine and wraps. Gregorian month 1 gives 10; month 4 gives 13, which
 	// becomes 1 and starts the next Persian year.
@@ -109,7 +108,7 @@ public final String[] format(){
 
 	// Determine month length => 31 for first 6 months, 30 for next 5;
 	// 29 or 30 for last month
-	int monthd = pm<=6? 31 : pm>6 && pm<12 ? 30 : check;
+	int monthd = pm<=6? 31 : pm>6 && pm<12 ? 30 : lastMonthDays;
 	// day is at most 31 and plus at most 12, so one subtraction is enough. monthd is the length of
 	// month pm before this step.
 	if (pd > monthd) {pd -= monthd; pm++;}
