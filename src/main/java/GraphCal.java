@@ -134,10 +134,10 @@ public class GraphCal extends MIDlet {
 			
 			// Cell sizes are rounded down so the grid is a whole number of cells. Example: width
 			// 176 and height 208 give dw 22, dh 24, lw 154, lh 144 and fy 41.
-			int sz = getWidth() * 9 / 10;
-			int sz2 = getHeight() * 7 / 10;
-			int dw = sz / 7;
-			int dh = sz2 / 6;
+			int maxGridWidth = getWidth() * 9 / 10;
+			int maxGridHeight = getHeight() * 7 / 10;
+			int dw = maxGridWidth / 7;
+			int dh = maxGridHeight / 6;
 			int lh = dh * 6;
 			int lw = dw * 7;
 			// The grid starts a quarter of its height down, leaving room above for the title and
